@@ -3,13 +3,16 @@ package users.dav.thomson.QuadraticIntegrateAndFire_pkg;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Frame;
+import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartPanel;
@@ -17,6 +20,8 @@ import org.jfree.chart.plot.XYPlot;
 import org.jfree.data.xy.XYDataset;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
+import org.opensourcephysics.numerics.rk.CashKarp45;
 
 class QuadraticIntegrateAndFireTest {
   private QuadraticIntegrateAndFire model;
@@ -79,18 +84,26 @@ class QuadraticIntegrateAndFireTest {
     assertEquals("Constant", box.getSelectedItem());
   }
 
-  @Test
-  void playFiresASpikeAtThreshold() throws Exception {
-    start();
-    PrintStream out = System.out;
+  /** What the action prints on standard output and standard error. */
+  static String printed(Executable action) throws Throwable {
+    PrintStream out = System.out, err = System.err;
     ByteArrayOutputStream printed = new ByteArrayOutputStream();
     System.setOut(new PrintStream(printed, true));
+    System.setErr(System.out);
     try {
-      playUntil(model, 1.45);
+      action.execute();
     } finally {
       System.setOut(out);
+      System.setErr(err);
     }
-    assertTrue(printed.toString().startsWith("Spike at time 1.38"), printed.toString());
+    return printed.toString();
+  }
+
+  @Test
+  void playFiresASpikeAtThreshold() throws Throwable {
+    start();
+    String printed = printed(() -> playUntil(model, 1.45));
+    assertTrue(printed.startsWith("Spike at time 1.38"), printed);
     XYDataset voltage = data(model, "plottingPanel");
     int spike = 0;
     while (voltage.getYValue(0, spike) < 19.99) spike++;
@@ -100,5 +113,54 @@ class QuadraticIntegrateAndFireTest {
     assertEquals(voltage.getXValue(0, spike), voltage.getXValue(0, spike + 1));
     assertTrue(model.V < 0);
     assertEquals(0.3815, model.frequency, 1e-4);
+  }
+
+  @Test
+  void resetRestoresTheInitialValuesAndEmptiesThePlots() throws Exception {
+    start();
+    playUntil(model, 0.5);
+    model.maxVoltage = 3;
+    click(model, "resetButton");
+    assertTrue(model._isPaused());
+    assertEquals(0, model.t);
+    assertEquals(0, model.V);
+    assertEquals(10, model.maxVoltage);
+    assertEquals(10, model.I);
+    for (String plot : new String[] {"plottingPanel", "frequencyPanel", "inputPanel"})
+      assertEquals(1, data(model, plot).getItemCount(0));
+  }
+
+  @Test
+  void aRunawayPotentialOpensTheSolverErrorDialog() throws Throwable {
+    start();
+    model._setPageEnabled("Reset", false);
+    String printed = printed(() -> {
+      click(model, "playPauseButton");
+      JOptionPane pane = null;
+      for (int i = 0; pane == null && i < 2000; i++, Thread.sleep(10))
+        for (Window window : Window.getWindows())
+          if (window instanceof JDialog && window.isVisible()) pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
+      JOptionPane cancel = pane;
+      edt(() -> cancel.setValue(JOptionPane.CANCEL_OPTION));
+      for (int i = 0; !model._isPaused() && i < 500; i++) Thread.sleep(10);
+    });
+    assertTrue(model._isPaused());
+    assertTrue(printed.contains("ODE solver failed"), printed);
+    assertFalse(printed.contains("Spike"));
+    assertTrue(model.t < 1.44);
+  }
+
+  @Test
+  void callerCallsFollowTheirRules() throws Throwable {
+    start();
+    assertTrue(printed(() -> model._setPageEnabled("Resets", false)).contains("Page not found: Resets"));
+    assertNull(model._getODE("Nothing"));
+    assertNull(model._getEventSolver("Nothing"));
+    String name = "Differential Equations";
+    assertTrue(printed(() -> assertNull(model._setSolverClass(name, (String) null))).contains("Null solver class name!"));
+    assertTrue(printed(() -> assertNull(model._setSolverClass(name, "Simpson"))).contains("no solver with this name simpson"));
+    assertTrue(printed(() -> assertNull(model._setSolverClass("Nothing", "cash"))).contains("no ODE with this name Nothing"));
+    assertEquals("org.opensourcephysics.numerics.rk.CashKarp45", model._setSolverClass(name, " Cash-Karp "));
+    assertTrue(model._getEventSolver(name).getSolver() instanceof CashKarp45);
   }
 }
