@@ -231,11 +231,11 @@ import org.opensourcephysics.tools.ResourceLoader;
   @Override
   public void _updateModel() {
     __shouldBreak = false;
-    if (_isEnabled_constraints1)
-      _constraints1();
-    if (__shouldBreak) return;
     if (_isEnabled_constraints2)
       _constraints2();
+    if (__shouldBreak) return;
+    if (_isEnabled_constraints1)
+      _constraints1();
     if (__shouldBreak) return;
   }
 

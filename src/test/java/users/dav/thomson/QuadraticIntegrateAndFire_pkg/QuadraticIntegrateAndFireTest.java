@@ -13,6 +13,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartPanel;
@@ -162,5 +163,59 @@ class QuadraticIntegrateAndFireTest {
     assertTrue(printed(() -> assertNull(model._setSolverClass("Nothing", "cash"))).contains("no ODE with this name Nothing"));
     assertEquals("org.opensourcephysics.numerics.rk.CashKarp45", model._setSolverClass(name, " Cash-Karp "));
     assertTrue(model._getEventSolver(name).getSolver() instanceof CashKarp45);
+  }
+
+  static void enter(QuadraticIntegrateAndFire model, String field, String text) throws Exception {
+    JTextField textField = (JTextField) model._view.getComponent(field);
+    edt(() -> {
+      textField.setText(text);
+      textField.postActionEvent();
+    });
+  }
+
+  @Test
+  void maxSetsTheInputAndTextThatIsNoNumberChangesNothing() throws Exception {
+    start();
+    double frequency = model.frequency;
+    enter(model, "maxVoltageField", "5");
+    assertEquals(5, model.maxVoltage);
+    assertEquals(5, model.I);
+    assertTrue(model.frequency < frequency);
+    enter(model, "maxVoltageField", "3.14159");
+    assertEquals("3.14", ((JTextField) model._view.getComponent("maxVoltageField")).getText());
+    enter(model, "maxVoltageField", "five");
+    assertEquals(3.14159, model.maxVoltage);
+    assertEquals("3.14", ((JTextField) model._view.getComponent("maxVoltageField")).getText());
+  }
+
+  @Test
+  void linearMakesThePeriodEditableAndRampsTheInput() throws Exception {
+    start();
+    JTextField period = (JTextField) model._view.getComponent("periodField");
+    assertFalse(period.isEditable());
+    playUntil(model, 0.5);
+    double from = model.t;
+    edt(() -> ((JComboBox<?>) model._view.getComponent("voltageInputComboBox")).setSelectedItem("Linear"));
+    assertEquals("Linear", model.voltageType);
+    assertTrue(period.isEditable());
+    assertEquals(from, model.lastChange);
+    playUntil(model, from + 1);
+    assertEquals(10.0 / 10 * (model.t - from), model.I, 1e-12);
+  }
+
+  @Test
+  void eraseWorksOnlyWhilePausedAndKeepsTheTime() throws Exception {
+    start();
+    AbstractButton erase = (AbstractButton) model._view.getComponent("eraseButton");
+    assertTrue(erase.isEnabled());
+    click(model, "playPauseButton");
+    assertFalse(erase.isEnabled());
+    click(model, "playPauseButton");
+    assertTrue(erase.isEnabled());
+    double t = model.t;
+    click(model, "eraseButton");
+    assertEquals(t, model.t);
+    assertEquals(0, data(model, "plottingPanel").getItemCount(0));
+    assertEquals(0, data(model, "inputPanel").getItemCount(0));
   }
 }
