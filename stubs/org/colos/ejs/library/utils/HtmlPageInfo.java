@@ -1,6 +1,8 @@
 // Stand-in for the EJS runtime's record of an HTML page in one locale.
 package org.colos.ejs.library.utils;
 
+import java.util.Objects;
+
 public class HtmlPageInfo {
   private final LocaleItem localeItem;
   private final String title, link;
@@ -21,5 +23,16 @@ public class HtmlPageInfo {
 
   public String getLink() {
     return link;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    return other instanceof HtmlPageInfo && other.hashCode() == hashCode() && ((HtmlPageInfo) other).localeItem.equals(localeItem)
+        && ((HtmlPageInfo) other).title.equals(title) && ((HtmlPageInfo) other).link.equals(link);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(localeItem, title, link);
   }
 }

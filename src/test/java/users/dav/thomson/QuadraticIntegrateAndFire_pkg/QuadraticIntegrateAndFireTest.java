@@ -11,11 +11,15 @@ import java.util.Arrays;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.colos.ejs.library.utils.LocaleItem;
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.data.xy.XYDataset;
@@ -217,5 +221,24 @@ class QuadraticIntegrateAndFireTest {
     assertEquals(t, model.t);
     assertEquals(0, data(model, "plottingPanel").getItemCount(0));
     assertEquals(0, data(model, "inputPanel").getItemCount(0));
+  }
+
+  @Test
+  void theDescriptionWindowShowsThePageForAnyLocale() throws Exception {
+    for (String resource : QuadraticIntegrateAndFire._getEjsResources())
+      assertNotNull(getClass().getResource(resource), resource);
+    start();
+    JEditorPane page = null;
+    for (Frame frame : Frame.getFrames())
+      if (frame.isVisible() && ((JFrame) frame).getContentPane().getComponent(0) instanceof JScrollPane)
+        page = (JEditorPane) ((JScrollPane) ((JFrame) frame).getContentPane().getComponent(0)).getViewport().getView();
+    for (int i = 0; !page.getText().contains("gleak") && i < 500; i++) Thread.sleep(10);
+    assertTrue(page.getText().contains("QuadraticIntegrateAndFireEquations.png"));
+    String title = "Quadratic Integrate-and-Fire Model";
+    LocaleItem spanish = LocaleItem.getLocaleItem("es");
+    assertEquals(model._getHtmlPageInfo(title, LocaleItem.getLocaleItem("_default_")), model._getHtmlPageInfo(title, spanish));
+    edt(() -> model._simulation.setLocaleItem(spanish, false));
+    assertEquals(spanish, model._simulation.getLocaleItem());
+    assertTrue(page.getText().contains("gleak"));
   }
 }
