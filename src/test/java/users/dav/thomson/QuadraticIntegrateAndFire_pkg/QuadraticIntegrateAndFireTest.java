@@ -2,14 +2,20 @@ package users.dav.thomson.QuadraticIntegrateAndFire_pkg;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
@@ -19,6 +25,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.colos.ejs.library.MoodleConnection;
 import org.colos.ejs.library.utils.LocaleItem;
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.plot.XYPlot;
@@ -27,6 +34,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 import org.opensourcephysics.numerics.rk.CashKarp45;
+
+import applethost.AppletHost;
 
 class QuadraticIntegrateAndFireTest {
   private QuadraticIntegrateAndFire model;
@@ -240,5 +249,60 @@ class QuadraticIntegrateAndFireTest {
     edt(() -> model._simulation.setLocaleItem(spanish, false));
     assertEquals(spanish, model._simulation.getLocaleItem());
     assertTrue(page.getText().contains("gleak"));
+  }
+
+  static <T> List<T> find(Container container, Class<T> type) {
+    List<T> found = new ArrayList<>();
+    for (Component child : container.getComponents()) {
+      if (type.isInstance(child)) found.add(type.cast(child));
+      if (child instanceof Container) found.addAll(find((Container) child, type));
+    }
+    return found;
+  }
+
+  @Test
+  void theAppletShowsTheModelAndConnectsToMoodleWithAllSixParameters() throws Exception {
+    String[] parameters = {"moodle_upload_file=data.txt", "ejsapp_id=1", "user_id=2", "context_id=3", "language=en", "username=ana", "locale=es"};
+    QuadraticIntegrateAndFireApplet applet = (QuadraticIntegrateAndFireApplet) AppletHost.start(QuadraticIntegrateAndFireApplet.class.getName(), parameters);
+    model = (QuadraticIntegrateAndFire) applet._model;
+    assertEquals(3, find(applet.getContentPane(), ChartPanel.class).size());
+    assertEquals("Quadratic Integrate-and-Fire Model", applet.getParentFrame().getTitle());
+    assertTrue(applet._simulation.eMersion instanceof MoodleConnection);
+    assertEquals(LocaleItem.getLocaleItem("es"), applet._simulation.getLocaleItem());
+    playUntil(model, 0.3);
+    double t = model.t;
+    applet._initialize();
+    assertEquals(t, model.t);
+    applet._reset();
+    assertEquals(0, model.t);
+    edt(() -> applet.stop());
+    model._play();
+    assertTrue(model._isPaused());
+
+    QuadraticIntegrateAndFireApplet unframed = new QuadraticIntegrateAndFireApplet();
+    unframed.setStub(new AppletHost(Arrays.copyOf(parameters, 5)));
+    edt(() -> unframed.init());
+    assertNull(unframed.getParentFrame());
+    assertNull(unframed._simulation.eMersion);
+    assertEquals(3, find(unframed.getContentPane(), ChartPanel.class).size());
+    assertFalse(SwingUtilities.getWindowAncestor(unframed._view.getComponent("plottingPanel")) instanceof JFrame);
+    edt(() -> unframed.stop());
+  }
+
+  @Test
+  void getModelPaneGivesAPanelThatRunsInTheCallersFrame() throws Exception {
+    JFrame frame = new JFrame();
+    JComponent pane = QuadraticIntegrateAndFire.getModelPane(new String[0], frame);
+    edt(() -> {
+      frame.add(pane);
+      frame.setVisible(true);
+    });
+    assertEquals("Quadratic Integrate-and-Fire Model", frame.getTitle());
+    JButton play = find(pane, JButton.class).get(1);
+    edt(() -> play.doClick());
+    XYDataset voltage = ((ChartPanel) find(pane, ChartPanel.class).get(0)).getChart().getXYPlot().getDataset();
+    for (int i = 0; voltage.getItemCount(0) < 5 && i < 500; i++) Thread.sleep(10);
+    edt(() -> play.doClick());
+    assertTrue(voltage.getItemCount(0) >= 5);
   }
 }
