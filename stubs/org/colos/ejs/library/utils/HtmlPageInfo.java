@@ -27,8 +27,9 @@ public class HtmlPageInfo {
 
   @Override
   public boolean equals(Object other) {
-    return other instanceof HtmlPageInfo && other.hashCode() == hashCode() && ((HtmlPageInfo) other).localeItem.equals(localeItem)
-        && ((HtmlPageInfo) other).title.equals(title) && ((HtmlPageInfo) other).link.equals(link);
+    if (!(other instanceof HtmlPageInfo)) return false;
+    HtmlPageInfo info = (HtmlPageInfo) other;
+    return info.localeItem.equals(localeItem) && info.title.equals(title) && info.link.equals(link);
   }
 
   @Override
