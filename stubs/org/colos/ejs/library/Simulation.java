@@ -95,9 +95,7 @@ public class Simulation {
     pause();
     model._resetModel();
     view.clearData();
-    model._initializeModel();
-    model._updateModel();
-    view.update();
+    model._initialize();
     if (autoplay) play();
   }
 

@@ -51,9 +51,9 @@ public class ControlElement {
     switch (property) {
       case "tooltip": component.setToolTipText(value); break;
       case "text": ((JLabel) component).setText(value); break;
-      case "image": ((AbstractButton) component).setIcon(new ImageIcon(ResourceLoader.getResource(value))); break;
-      case "imageOn": imageOn = new ImageIcon(ResourceLoader.getResource(value)); break;
-      case "imageOff": imageOff = new ImageIcon(ResourceLoader.getResource(value)); break;
+      case "image": ((AbstractButton) component).setIcon(icon(value)); break;
+      case "imageOn": imageOn = icon(value); break;
+      case "imageOff": imageOff = icon(value); break;
       case "format": format = new DecimalFormat(value); break;
       case "options":
         updating = true;
@@ -87,6 +87,10 @@ public class ControlElement {
       update();
     }
     return this;
+  }
+
+  private static Icon icon(String resource) {
+    return new ImageIcon(ResourceLoader.getResource(resource));
   }
 
   /** Shows the model's values. */
