@@ -2,6 +2,7 @@
 // combo box set up by named properties. A "variable" names the model's field (or, for a two-state
 // button, the method that tells its state) and "action", "actionOn", "actionOff", "enabled" and
 // "editable" the model's methods.
+// A number field shows and reads "." as its decimal separator.
 package org.colos.ejs.library.control;
 
 import java.awt.BorderLayout;
@@ -10,7 +11,9 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
@@ -54,7 +57,7 @@ public class ControlElement {
       case "image": ((AbstractButton) component).setIcon(icon(value)); break;
       case "imageOn": imageOn = icon(value); break;
       case "imageOff": imageOff = icon(value); break;
-      case "format": format = new DecimalFormat(value); break;
+      case "format": format = new DecimalFormat(value, DecimalFormatSymbols.getInstance(Locale.ROOT)); break;
       case "options":
         updating = true;
         ((JComboBox<String>) component).removeAllItems();

@@ -787,6 +787,7 @@ import org.opensourcephysics.tools.ResourceLoader;
     if (__locNF instanceof DecimalFormat) {
       DecimalFormatSymbols __locSymb = ((DecimalFormat)__locNF).getDecimalFormatSymbols();
       __locSymb.setDecimalSeparator('.');
+      ((DecimalFormat)__locNF).setDecimalFormatSymbols(__locSymb);
     }
     _simulation = new QuadraticIntegrateAndFireSimulation(this,_name,_simFrame,_source,_invisible);
     _view = (QuadraticIntegrateAndFireView) _simulation.getView();
