@@ -24,7 +24,7 @@ public class LauncherApplet extends JApplet {
 
   /** Moves the panel of the model's window into the applet and keeps that window hidden. */
   public void captureWindow(Model model, String windowName) {
-    JComponent panel = (JComponent) model._getView().getComponent(windowName);
+    JComponent panel = model._getView().getComponent(windowName);
     Window window = SwingUtilities.getWindowAncestor(panel);
     if (window != null) ControlWindow.keepHidden(window);
     getContentPane().add(panel);

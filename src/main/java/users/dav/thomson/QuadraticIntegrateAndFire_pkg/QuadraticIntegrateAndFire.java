@@ -886,7 +886,7 @@ import org.opensourcephysics.tools.ResourceLoader;
     if (!_common_initialization(_arguments))
       return null;
     QuadraticIntegrateAndFire _myModel = new QuadraticIntegrateAndFire("voltageFrame",_theJFrame,null,null,_arguments,true);
-    return (JComponent) _myModel._getView().getComponent("voltageFrame");
+    return _myModel._getView().getComponent("voltageFrame");
   }
 
 }

@@ -21,12 +21,12 @@ public class QuadraticIntegrateAndFireApplet extends LauncherApplet {
     // With a parent frame, the model builds its "voltageFrame" window inside it; otherwise root
     // and frame stay null.
     if(getParentFrame()!=null) {
-            _model = new QuadraticIntegrateAndFire("voltageFrame", getParentFrame(), getCodeBase(), this, (String[]) null, true);
+            _model = new QuadraticIntegrateAndFire("voltageFrame", getParentFrame(), getCodeBase(), this, null, true);
             _simulation = _model._getSimulation();
             _view = _model._getView();
     }
     else {
-            _model = new QuadraticIntegrateAndFire(null   , null                , getCodeBase(), this, (String[]) null, true);
+            _model = new QuadraticIntegrateAndFire(null   , null                , getCodeBase(), this, null, true);
             _simulation = _model._getSimulation();
             _view = _model._getView();
     }
@@ -37,11 +37,11 @@ public class QuadraticIntegrateAndFireApplet extends LauncherApplet {
 
   
     public void _reset() {
-      ((QuadraticIntegrateAndFire) _model)._reset();
+      _model._reset();
     }
   
     public void _initialize() {
-      ((QuadraticIntegrateAndFire) _model)._initialize();
+      _model._initialize();
     }
   
     /**
