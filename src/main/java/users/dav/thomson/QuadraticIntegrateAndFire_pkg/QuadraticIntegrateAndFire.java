@@ -416,9 +416,7 @@ import org.opensourcephysics.tools.ResourceLoader;
       __state = new double[2];
       __pushState();
       try {
-        Class<?>[] typesOfParams = {ODE.class};
-        Object[] params = {this};
-        __solver = (ODESolverInterpolator) __solverClass.getDeclaredConstructor(typesOfParams).newInstance(params);
+        __solver = (ODESolverInterpolator) __solverClass.getDeclaredConstructor(ODE.class).newInstance(this);
       } catch (Exception exc) {
         exc.printStackTrace();
       }
@@ -858,7 +856,6 @@ import org.opensourcephysics.tools.ResourceLoader;
       OSPRuntime.setLookAndFeel(_ejsDecorateWindow,_javaLnF);
     ResourceLoader.addSearchPath("users/dav/thomson/");
     boolean _isConfigured = false; // Not configured yet
-    boolean _hasOsp_ejs = false;
     try {
       if (System.getProperty("org.osp.launcher")!=null)
         if ("true".equals(System.getProperty("org.osp.launcher")))
@@ -866,7 +863,6 @@ import org.opensourcephysics.tools.ResourceLoader;
     } catch (Exception exc) {} // ignore
     try {
       if (System.getProperty("osp_ejs")!=null) {
-        _hasOsp_ejs = true;
         _isConfigured= true;
         Simulation.setPathToLibrary("C:/Users/ejsuser/EJS/EJS_4.3.7/bin/config/");
       }
