@@ -825,7 +825,6 @@ import org.opensourcephysics.tools.ResourceLoader;
     Set<String> _resources = new HashSet<String>();
     _resources.add("/users/dav/thomson/QuadraticIntegrateAndFire/QuadraticIntegrateAndFire.html");
     _resources.add("/users/dav/thomson/QuadraticIntegrateAndFire/QuadraticIntegrateAndFireEquations.png");
-    _resources.add("/users/dav/thomson/QuadraticIntegrateAndFire/QuadraticIntegrateAndFire.html");
     return _resources;
   }
 
